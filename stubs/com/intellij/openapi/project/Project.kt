@@ -1,0 +1,6 @@
+// IntelliJ Platform stand-in.
+package com.intellij.openapi.project
+
+interface Project {
+    val basePath: String?
+}

@@ -1,0 +1,6 @@
+// IntelliJ Platform stand-in.
+package com.intellij.psi.impl.source.tree
+
+import com.intellij.psi.PsiElement
+
+open class LeafPsiElement : PsiElement
