@@ -51,6 +51,7 @@ class LanguageServerConfigurationImpl<T : LanguageServer>(
     override val serverLauncher: Launcher<T> = Launcher.createLauncher(
         ideClient, descriptor.serverInterface, serverProcess.process.inputStream, serverProcess.process.outputStream,
     ).apply { startListening() }
+    private val remote get() = serverLauncher.remoteProxy
     override val server = Server()
     override val serverInfo: ServerInfo?
     override val positionEncoding: PositionEncoding
@@ -60,23 +61,22 @@ class LanguageServerConfigurationImpl<T : LanguageServer>(
     }
 
     init {
-        val result = serverLauncher.remoteProxy.initialize(InitializeParams().apply {
+        val result = remote.initialize(InitializeParams().apply {
             processId = ProcessHandle.current().pid().toInt()
             workspaceFolders = project.basePath?.let { listOf(WorkspaceFolder(Path.of(it).toUri().toString(), it)) }
             capabilities = clientCapabilities
         }).get()
         serverCapabilities.capabilities = result.capabilities
         serverInfo = result.serverInfo
-        positionEncoding = PositionEncoding.entries.find { it.kind == result.capabilities.positionEncoding }
-            ?: PositionEncoding.Utf16
-        serverLauncher.remoteProxy.initialized(InitializedParams())
+        positionEncoding = PositionEncoding.entries.find { it.kind == result.capabilities.positionEncoding } ?: PositionEncoding.Utf16
+        remote.initialized(InitializedParams())
     }
 
     override fun incrementModificationCounter() {
         modificationCount.incrementAndGet()
     }
 
-    override fun getModificationCount(): Long = modificationCount.get()
+    override fun getModificationCount() = modificationCount.get()
 
     override fun sendRequest(action: suspend SuspendingLanguageServer<T>.() -> Unit) {
         scope.launch { sendRequestAsync(action) }
@@ -90,11 +90,11 @@ class LanguageServerConfigurationImpl<T : LanguageServer>(
     }
 
     override fun sendCustomRequest(params: Any?, action: T.() -> CompletableFuture<*>) {
-        sendRequest { serverLauncher.remoteProxy.action().await() }
+        sendRequest { remote.action().await() }
     }
 
     override suspend fun <R> sendCustomRequestAsync(params: Any?, action: T.() -> CompletableFuture<R>): R? =
-        sendRequestAsync { serverLauncher.remoteProxy.action().await() }
+        sendRequestAsync { remote.action().await() }
 
     /** The client side: managed files and messages. */
     inner class Client : IdeLanguageClient, LanguageClient {
@@ -106,13 +106,13 @@ class LanguageServerConfigurationImpl<T : LanguageServer>(
         override fun isManaged(uri: String) = uri in managed
 
         override fun manage(file: VirtualFile) = managed.add(file.url).also {
-            if (it) serverLauncher.remoteProxy.textDocumentService.didOpen(DidOpenTextDocumentParams(
+            if (it) remote.textDocumentService.didOpen(DidOpenTextDocumentParams(
                 TextDocumentItem(file.url, descriptor.getLanguageId(file), 0, String(file.contentsToByteArray())),
             ))
         }
 
         override fun unmanage(uri: String) = managed.remove(uri).also {
-            if (it) serverLauncher.remoteProxy.textDocumentService.didClose(DidCloseTextDocumentParams(TextDocumentIdentifier(uri)))
+            if (it) remote.textDocumentService.didClose(DidCloseTextDocumentParams(TextDocumentIdentifier(uri)))
         }
 
         override fun notifyProgress(params: ProgressParams) {
@@ -133,7 +133,7 @@ class LanguageServerConfigurationImpl<T : LanguageServer>(
 
     /** The server side, with partial results. */
     inner class Server : SuspendingIdeLanguageServer<T> {
-        override val workspaceService = SuspendingWorkspaceService(serverLauncher.remoteProxy.workspaceService)
+        override val workspaceService = SuspendingWorkspaceService(remote.workspaceService)
 
         override fun <O, R : PartialResultParams> requestPartialResults(
             type: TypeToken<O>,

@@ -11,7 +11,6 @@ import dev.j_a.ide.lsp.impl.LanguageServerConfigurationImpl
 
 import java.nio.file.Path
 
-import kotlinx.coroutines.channels.consumeEach
 import kotlinx.coroutines.runBlocking
 
 import org.eclipse.lsp4j.*
@@ -41,9 +40,10 @@ fun main(args: Array<String>) = runBlocking {
         println("PID $serverProcessPid, $positionEncoding")
         print("Hover: ${isSupported(file, { store, _, _ -> store.capabilities?.hoverProvider != null }, null)}, ")
         println(sendCustomRequestAsync { textDocumentService.hover(HoverParams(document, position)) }?.contents?.right?.value)
-        server.requestPartialResults(object : TypeToken<List<Location>>() {}, ReferenceParams(document, position, ReferenceContext(true))) {
+        val references = server.requestPartialResults(object : TypeToken<List<Location>>() {}, ReferenceParams(document, position, ReferenceContext(true))) {
             sendCustomRequestAsync { textDocumentService.references(it) }
-        }.consumeEach { println("References: ${it.map { location -> location.range.start.line }}") }
+        }
+        for (locations in references) println("References: ${locations.map { it.range.start.line }}")
         println(LanguageServerCommand.executeCommandAsync(this, ExecuteCommandParams("pyright.organizeimports", listOf(file.url))))
         disposable.dispose()
     }

@@ -9,9 +9,8 @@ import org.eclipse.lsp4j.services.LanguageServer
 class LanguageServerCommand private constructor() {
     companion object {
         /** Sends the command of [params], not waiting. */
-        fun <T : LanguageServer> executeCommand(configuration: LanguageServerConfiguration<T>, params: ExecuteCommandParams) {
+        fun <T : LanguageServer> executeCommand(configuration: LanguageServerConfiguration<T>, params: ExecuteCommandParams) =
             configuration.sendRequest(LanguageServerCommandCompanionExecuteCommandClosure(params))
-        }
 
         /** Executes the command of [params]: its result, `null` on an error. */
         suspend fun <T : LanguageServer> executeCommandAsync(configuration: LanguageServerConfiguration<T>, params: ExecuteCommandParams) =

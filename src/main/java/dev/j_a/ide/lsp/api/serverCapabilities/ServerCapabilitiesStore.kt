@@ -5,6 +5,5 @@ import org.eclipse.lsp4j.ServerCapabilities
 /** Holds the capabilities that the server announced. */
 class ServerCapabilitiesStore {
     /** The capabilities, `null` until initialized. */
-    @Volatile
-    var capabilities: ServerCapabilities? = null
+    @Volatile var capabilities: ServerCapabilities? = null
 }
