@@ -14,6 +14,6 @@ class LanguageServerCommand private constructor() {
 
         /** Executes the command of [params]: its result, `null` on an error. */
         suspend fun <T : LanguageServer> executeCommandAsync(configuration: LanguageServerConfiguration<T>, params: ExecuteCommandParams) =
-            configuration.sendRequestAsync(LanguageServerCommandCompanionExecuteCommandAsyncClosure2(params))
+            configuration.sendRequestAsync(LanguageServerCommandCompanionExecuteCommandAsyncClosure(params))
     }
 }

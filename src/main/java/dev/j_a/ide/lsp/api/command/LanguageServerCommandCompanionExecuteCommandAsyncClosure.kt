@@ -8,7 +8,7 @@ import org.eclipse.lsp4j.services.LanguageServer
 /**
  * Executes the command described by [params] on the language server and returns its result.
  */
-internal class LanguageServerCommandCompanionExecuteCommandAsyncClosure2(
+internal class LanguageServerCommandCompanionExecuteCommandAsyncClosure(
     private val params: ExecuteCommandParams,
 ) : suspend (SuspendingLanguageServer<out LanguageServer>) -> Any? {
     override suspend fun invoke(server: SuspendingLanguageServer<out LanguageServer>): Any? {
